@@ -32,7 +32,7 @@ public class MainActivityTest {
     public void startFillsSixAppGridFromServerAndStoresTemplates() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recyclerAds);
-        Waits.until(() -> grid.getAdapter() != null && !SharedPrefs.getString(activity, "template_json").isEmpty());
+        Ui.waitUntil(() -> grid.getAdapter() != null && !SharedPrefs.getString(activity, "template_json").isEmpty());
 
         assertEquals(6, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());

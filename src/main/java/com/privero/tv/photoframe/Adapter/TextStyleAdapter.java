@@ -43,9 +43,11 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Hold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tapped typeface is applied straight to the activity's text view, and then a
-                // full-screen ad is requested on every choice.
+                // The tapped typeface is applied straight to the activity's text view and kept as
+                // the font the style buttons use, and then a full-screen ad is requested on every
+                // choice.
                 addTextActivity.txtName.setTypeface(mTypeFace.get(position));
+                addTextActivity.typeface = mTypeFace.get(position);
                 addTextActivity.session.displayFullAds();
             }
         });

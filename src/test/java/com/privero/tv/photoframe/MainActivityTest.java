@@ -1,9 +1,18 @@
 package com.privero.tv.photoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -12,6 +21,8 @@ import com.privero.tv.photoframe.Util.SharedPrefs;
 
 import contentserver.ContentServer;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -63,5 +76,53 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.imbWork).performClick();
         assertEquals(MyPhotoActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void promotedAppTapPostsItsIdAndOpensTheStoreOrElseTheWebPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerAds);
+        Ui.waitUntil(() -> grid.getChildCount() == 6);
+        ContentServer.clickedIds.clear();
+
+        Ui.tapRow(grid, 4);
+        Intent store = Ui.lastStarted(activity).intent;
+        assertEquals("market://details?id=com.example.app18", store.getDataString());
+        assertTrue((store.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0);
+
+        // With no store app, only the web page can be opened.
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.app15"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Ui.tapRow(grid, 1);
+        assertEquals(web.getDataString(), Ui.lastStarted(activity).intent.getDataString());
+
+        Ui.waitUntil(() -> ContentServer.clickedIds.size() == 2);
+        assertEquals(Arrays.asList("18", "15"), ContentServer.clickedIds);
+    }
+
+    @Test
+    public void backOpensTheExitScreenOnlineWhoseResultEndsOrKeepsHome() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onBackPressed();
+        IntentForResult exit = Ui.lastStarted(home);
+        assertEquals(10001, exit.requestCode);
+        assertEquals(AdsActivity.class.getName(), exit.intent.getComponent().getClassName());
+        int ads = ShadowLog.getLogsForTag("AdNetwork").size();
+        shadowOf(home).receiveResult(exit.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(home.isFinishing());
+        assertEquals(ads + 1, ShadowLog.getLogsForTag("AdNetwork").size());
+        shadowOf(home).receiveResult(exit.intent, Activity.RESULT_OK, null);
+        assertTrue(home.isFinishing());
+
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
+        assertNull(Ui.lastStarted(offline));
     }
 }

@@ -61,11 +61,10 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ho
             @Override
             public void onClick(View v) {
 
-                // The tapped frame is fetched again as a full Bitmap for the editor. The Target is
-                // an anonymous object that nothing keeps a reference to, and Picasso holds targets
-                // weakly, so it can be collected before a callback runs and the editor spinner
-                // then stays visible.
-                Picasso.with(mContext).load(photoframe_image).into(new Target() {
+                // The tapped frame is fetched again as a full Bitmap for the editor. Picasso holds
+                // targets weakly, so the tapped view keeps this one as its tag until a callback
+                // runs.
+                Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         editorActivity.doSetPhotoFrame(bitmap); // it is set image bitmap to frame
@@ -89,7 +88,9 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ho
                         editorActivity.pSpinnerProgress.setVisibility(View.VISIBLE);
 
                     }
-                });
+                };
+                v.setTag(target);
+                Picasso.with(mContext).load(photoframe_image).into(target);
 
 
             }

@@ -65,10 +65,9 @@ public class PhotoFrameTemplateAdapter extends RecyclerView.Adapter<PhotoFrameTe
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The Target is not stored anywhere, and Picasso keeps only a weak reference to
-                // it, so a collected target means onBitmapLoaded never runs and the tap seems to
-                // do nothing.
-                Picasso.with(mContext).load(templateUrl).into(new Target() {
+                // Picasso keeps only a weak reference to the Target, so the tapped view keeps it
+                // as its tag; otherwise a collected target would never get onBitmapLoaded.
+                Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // Runs on the main thread, which Picasso delivers to, so the activity can
@@ -87,7 +86,9 @@ public class PhotoFrameTemplateAdapter extends RecyclerView.Adapter<PhotoFrameTe
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
-                });
+                };
+                v.setTag(target);
+                Picasso.with(mContext).load(templateUrl).into(target);
             }
         });
     }

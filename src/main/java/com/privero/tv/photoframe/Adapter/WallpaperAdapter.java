@@ -66,10 +66,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
         holder.imgLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tapped wallpaper is loaded in full again. The anonymous Target is held only
-                // weakly by Picasso, so if it is collected first, no callback runs and
-                // pSpinnerProgress stays visible.
-                Picasso.with(mContext).load(wallpaper_image).into(new Target() {
+                // The tapped wallpaper is loaded in full again. Picasso holds the Target only
+                // weakly, so the tapped view keeps it as its tag until a callback runs.
+                Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // Unlike PhotoFrameAdapter, applying a wallpaper does not request a
@@ -90,7 +89,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                         editorActivity.pSpinnerProgress.setVisibility(View.VISIBLE);
                     }
-                });
+                };
+                v.setTag(target);
+                Picasso.with(mContext).load(wallpaper_image).into(target);
             }
         });
 

@@ -25,6 +25,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -112,6 +113,7 @@ public class PhotoFlowTest {
         openPhotoDialog(home).findViewById(R.id.imgGallary).performClick();
         IntentForResult pick = Ui.lastStarted(home);
         assertEquals(Constant.PICK_IMAGE_REQUEST, pick.requestCode);
+        assertEquals(Intent.ACTION_PICK, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         return pick;
     }
 
@@ -155,6 +157,7 @@ public class PhotoFlowTest {
                 Ui.lastStarted(home).intent).setup().get();
         RecyclerView templateGrid = templates.findViewById(R.id.recyclerObjectTemplate);
         Ui.waitUntil(() -> templateGrid.getChildCount() == 3);
+        assertEquals(4, ((GridLayoutManager) templateGrid.getLayoutManager()).getSpanCount());
         assertFalse(new PreferencesHelper(templates).getStickers().isEmpty());
         templateGrid.getChildAt(0).findViewById(R.id.thumbnail).performClick();
         Ui.waitUntil(templates::isFinishing);
@@ -203,6 +206,7 @@ public class PhotoFlowTest {
         MyPhotoActivity album = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
         RecyclerView photos = album.findViewById(R.id.recyclerMyPhoto);
         Ui.waitUntil(() -> photos.getChildCount() == 1);
+        assertEquals(3, ((GridLayoutManager) photos.getLayoutManager()).getSpanCount());
         photos.getChildAt(0).findViewById(R.id.imgMyPhoto).performClick();
         Intent fromAlbum = Ui.lastStarted(album).intent;
         assertEquals(path, fromAlbum.getStringExtra(Constant.KEY_IMAGE_PATH));

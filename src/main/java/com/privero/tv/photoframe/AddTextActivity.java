@@ -222,7 +222,7 @@ public class AddTextActivity extends ParentActivity {
                             @Override
                             public void onColorSelected(int selectedColor) {
                                 Toast.makeText(AddTextActivity.this, "onColorSelected: 0x"
-                                        + Integer.toHexString(selectedColor), Toast.LENGTH_SHORT);
+                                        + Integer.toHexString(selectedColor), Toast.LENGTH_SHORT).show();
                             }
                         })
                         .setPositiveButton("ok", new ColorPickerClickListener() {

@@ -29,7 +29,7 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -372,11 +372,12 @@ public class MainActivity extends ParentActivity {
                             InputStream is = getContentResolver().openInputStream(uri);
                             if (is != null) {
                                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                is.close();
                                 bitmap = BitmapManager.resizeBitmap(bitmap);
                                 session.setBitmapMainImage(bitmap);
                                 startActivityForResult(cropIntent, Constant.PICK_IMAGE_CROP);
                             }
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                         }

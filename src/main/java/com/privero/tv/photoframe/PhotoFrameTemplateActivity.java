@@ -82,7 +82,8 @@ public class PhotoFrameTemplateActivity extends ParentActivity  {
                 public void onSuccesResult(JSONObject jsonObject) throws JSONException {
                     String ads_jason = jsonObject.toString();
 
-                    // Cached before use so later opens skip the network.
+                    // Cached before use so later opens skip the network; setUpSticker drops a reply
+                    // it can't read, so the next open fetches again.
                     preferencesHelper.setStickers(ads_jason);
 
                     setUpSticker(ads_jason);
@@ -125,6 +126,7 @@ public class PhotoFrameTemplateActivity extends ParentActivity  {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            preferencesHelper.setStickers("");
         }
 
     }

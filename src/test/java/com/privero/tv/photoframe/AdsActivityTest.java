@@ -64,8 +64,10 @@ public class AdsActivityTest {
         ContentServer.clickedIds.clear();
         Ui.tapRow(top, 1);
         assertEquals("market://details?id=com.example.app2", Ui.lastStarted(ads).intent.getDataString());
+        Ui.waitUntil(() -> ContentServer.clickedIds.size() == 1);
         Ui.tapRow(trending, 2);
         assertEquals("market://details?id=com.example.app7", Ui.lastStarted(ads).intent.getDataString());
+        Ui.waitUntil(() -> ContentServer.clickedIds.size() == 2);
         Ui.tapRow(fresh, 3);
         assertEquals("market://details?id=com.example.app11", Ui.lastStarted(ads).intent.getDataString());
         Ui.waitUntil(() -> ContentServer.clickedIds.size() == 3);

@@ -35,6 +35,7 @@ import com.privero.tv.photoframe.Util.Constant;
 import com.privero.tv.photoframe.Util.PreferencesHelper;
 import com.privero.tv.photoframe.Util.SharedPrefs;
 import com.privero.tv.photoframe.widget.CropView;
+import com.squareup.picasso.Picasso;
 
 import contentserver.ContentServer;
 
@@ -159,7 +160,10 @@ public class PhotoFlowTest {
         Ui.waitUntil(() -> templateGrid.getChildCount() == 3);
         assertEquals(4, ((GridLayoutManager) templateGrid.getLayoutManager()).getSpanCount());
         assertFalse(new PreferencesHelper(templates).getStickers().isEmpty());
+        // A tapped item is fetched again; out of the memory cache, its target must outlive a collection.
+        Picasso.with(templates).invalidate("http://tvframe.example/img/frame1.png");
         templateGrid.getChildAt(0).findViewById(R.id.thumbnail).performClick();
+        System.gc();
         Ui.waitUntil(templates::isFinishing);
 
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class,
@@ -169,8 +173,11 @@ public class PhotoFlowTest {
         Ui.waitUntil(() -> frames.getChildCount() == 3 && wallpapers.getChildCount() == 2);
         ImageView frame = editor.findViewById(R.id.imgFrame);
         ImageView wallpaper = editor.findViewById(R.id.imgWallpaper);
+        Picasso.with(editor).invalidate("http://tvframe.example/img/frame2.png");
+        Picasso.with(editor).invalidate("http://tvframe.example/img/wallpaper1.png");
         frames.getChildAt(1).findViewById(R.id.thumbnail).performClick();
         wallpapers.getChildAt(0).findViewById(R.id.thumbnail).performClick();
+        System.gc();
         Ui.waitUntil(() -> wallpaper.getDrawable() != null
                 && ((BitmapDrawable) frame.getDrawable()).getBitmap().getPixel(0, 0) == FRAME_2);
         assertEquals(View.GONE, editor.pSpinnerProgress.getVisibility());

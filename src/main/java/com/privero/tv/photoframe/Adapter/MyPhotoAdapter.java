@@ -42,8 +42,9 @@ public class MyPhotoAdapter extends RecyclerView.Adapter<MyPhotoAdapter.Holder> 
         // The path is captured as final so the click listener opens the photo this row was bound
         // to, not whatever the holder shows later.
         final String path = mPhotoList.get(position);
-        // The spinner is hidden on success but never made visible again here, so a recycled row
-        // keeps it hidden, and a failed load leaves it spinning.
+        // The spinner is shown again on each bind, as a recycled row may have hidden it, and is
+        // hidden when the load ends either way.
+        holder.progressBar.setVisibility(View.VISIBLE);
         Picasso.with(mContext).load(new File(path)).into(holder.imgMyPhoto, new Callback() {
             @Override
             public void onSuccess() {
@@ -52,7 +53,7 @@ public class MyPhotoAdapter extends RecyclerView.Adapter<MyPhotoAdapter.Holder> 
 
             @Override
             public void onError() {
-
+                holder.progressBar.setVisibility(View.GONE);
             }
         });
 

@@ -46,7 +46,7 @@ public class PhotoFrameTemplateAdapter extends RecyclerView.Adapter<PhotoFrameTe
         final String templateUrl = mObjectTemplate.get(position);
 
         // The spinner is reset to visible for every bind, so recycled rows show progress while
-        // their new image loads. Nothing hides it on error.
+        // their new image loads; it is hidden when the load ends either way.
         holder.progressBar.setVisibility(View.VISIBLE);
 
         Picasso.with(mContext).load(templateUrl).into(holder.thumbnail, new Callback() {
@@ -58,7 +58,7 @@ public class PhotoFrameTemplateAdapter extends RecyclerView.Adapter<PhotoFrameTe
 
             @Override
             public void onError() {
-
+                holder.progressBar.setVisibility(View.GONE);
             }
         });
 

@@ -49,7 +49,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
         final String wallpaper_image = mWallpaperList.get(position);
 
         // The spinner is made visible on each bind because a recycled holder may have hidden it,
-        // and only a successful load hides it.
+        // and the load hides it when it ends either way.
         holder.progressBar.setVisibility(View.VISIBLE);
 
         Picasso.with(mContext).load(wallpaper_image).into(holder.imgLogo, new Callback() {
@@ -60,6 +60,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
 
             @Override
             public void onError() {
+                holder.progressBar.setVisibility(View.GONE);
             }
         });
 

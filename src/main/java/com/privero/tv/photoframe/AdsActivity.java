@@ -330,19 +330,17 @@ public class AdsActivity extends ParentActivity {
                 if (i > 2)
                     break;
 
-                JSONObject explrObject = dataArray.getJSONObject(i);
-                HashMap<String, String> map = new HashMap<>();
-
+                JSONObject appObject = dataArray.getJSONObject(i);
                 AdsModel model = new AdsModel();
-                model.setApp_id(explrObject.getString("app_id"));
-                model.setApp_name(explrObject.getString("app_name"));
-                model.setAndroid_link(explrObject.getString("package_name"));
-                model.setApp_logo(explrObject.getString("icon"));
+                model.setApp_id(appObject.getString("app_id"));
+                model.setApp_name(appObject.getString("app_name"));
+                model.setAndroid_link(appObject.getString("package_name"));
+                model.setApp_logo(appObject.getString("icon"));
                 // Size, downloads and rating come from appUtility's random getters, not from the
                 // JSON, so they change on every bind.
-                model.setApp_size(appUtility.getAppRandomSize() + "");
-                model.setDownload(appUtility.getAppRandomDownload() + "");
-                model.setRating(appUtility.getAppRandomRating() + "");
+                model.setApp_size(appUtility.getAppRandomSize());
+                model.setDownload(appUtility.getAppRandomDownload());
+                model.setRating(appUtility.getAppRandomRating());
 
                 topAppList.add(model);
             }
@@ -372,17 +370,15 @@ public class AdsActivity extends ParentActivity {
                 // A failing item stops the loop and skips the adapter. If item 1 lacks "icon", one
                 // model is added but the grid shows nothing, while the other lists bind
                 // independently.
-                JSONObject explrObject = dataArray.getJSONObject(i);
-                HashMap<String, String> map = new HashMap<>();
-
+                JSONObject appObject = dataArray.getJSONObject(i);
                 AdsModel model = new AdsModel();
-                model.setApp_id(explrObject.getString("app_id"));
-                model.setApp_name(explrObject.getString("app_name"));
-                model.setAndroid_link(explrObject.getString("package_name"));
-                model.setApp_logo(explrObject.getString("icon"));
-                model.setApp_size(appUtility.getAppRandomSize() + "");
-                model.setDownload(appUtility.getAppRandomDownload() + "");
-                model.setRating(appUtility.getAppRandomRating() + "");
+                model.setApp_id(appObject.getString("app_id"));
+                model.setApp_name(appObject.getString("app_name"));
+                model.setAndroid_link(appObject.getString("package_name"));
+                model.setApp_logo(appObject.getString("icon"));
+                model.setApp_size(appUtility.getAppRandomSize());
+                model.setDownload(appUtility.getAppRandomDownload());
+                model.setRating(appUtility.getAppRandomRating());
 
                 newAppList.add(model);
             }
@@ -409,17 +405,15 @@ public class AdsActivity extends ParentActivity {
 
             for (int i = 0; i < dataArray.length(); i++) {
 
-                JSONObject explrObject = dataArray.getJSONObject(i);
-                HashMap<String, String> map = new HashMap<>();
-
+                JSONObject appObject = dataArray.getJSONObject(i);
                 AdsModel model = new AdsModel();
-                model.setApp_id(explrObject.getString("app_id"));
-                model.setApp_name(explrObject.getString("app_name"));
-                model.setAndroid_link(explrObject.getString("package_name"));
-                model.setApp_logo(explrObject.getString("icon"));
-                model.setApp_size(appUtility.getAppRandomSize() + "");
-                model.setDownload(appUtility.getAppRandomDownload() + "");
-                model.setRating(appUtility.getAppRandomRating() + "");
+                model.setApp_id(appObject.getString("app_id"));
+                model.setApp_name(appObject.getString("app_name"));
+                model.setAndroid_link(appObject.getString("package_name"));
+                model.setApp_logo(appObject.getString("icon"));
+                model.setApp_size(appUtility.getAppRandomSize());
+                model.setDownload(appUtility.getAppRandomDownload());
+                model.setRating(appUtility.getAppRandomRating());
 
                 tradingAppList.add(model);
             }

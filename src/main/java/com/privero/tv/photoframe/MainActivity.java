@@ -323,13 +323,12 @@ public class MainActivity extends ParentActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // At most six apps are kept, two rows of the three-column grid below.
                         if (i < 6) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            HashMap<String, String> hashMap = new HashMap<String, String>();
+                            JSONObject appObject = jsonArray.getJSONObject(i);
                             AdsModel model = new AdsModel();
-                            model.setApp_id(jsonObject1.getString("app_id"));
-                            model.setApp_name(jsonObject1.getString("app_name"));
-                            model.setAndroid_link(jsonObject1.getString("package_name"));
-                            model.setApp_logo(jsonObject1.getString("icon"));
+                            model.setApp_id(appObject.getString("app_id"));
+                            model.setApp_name(appObject.getString("app_name"));
+                            model.setAndroid_link(appObject.getString("package_name"));
+                            model.setApp_logo(appObject.getString("icon"));
                             newAppList.add(model);
 
                         }

@@ -135,7 +135,7 @@ public class EditorActivity extends ParentActivity {
         }
         Bitmap bitmap = Bitmap.createBitmap(frmEditor.getWidth(), frmEditor.getHeight(), Bitmap.Config.ARGB_8888);
         frmEditor.draw(new Canvas(bitmap));
-        File album = new File(Environment.getExternalStorageDirectory(), Constant.APP_PHOTOT_ALBAM);
+        File album = new File(Environment.getExternalStorageDirectory(), Constant.APP_PHOTO_ALBUM);
         album.mkdirs();
         File file = new File(album, "photo_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

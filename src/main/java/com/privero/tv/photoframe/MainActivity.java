@@ -84,7 +84,7 @@ public class MainActivity extends ParentActivity {
         imgLetStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shopImagePicDialog();
+                showImagePickDialog();
             }
         });
 
@@ -205,8 +205,8 @@ public class MainActivity extends ParentActivity {
         aPiActivity.dogetResult(MainActivity.this, Constant.STICKER_URL, params, new GetApiResult() {
             @Override
             public void onSuccesResult(JSONObject jsonObject) throws JSONException {
-                String ads_jason = jsonObject.toString();
-                SharedPrefs.save(MainActivity.this, "template_json", ads_jason);
+                String templateJson = jsonObject.toString();
+                SharedPrefs.save(MainActivity.this, "template_json", templateJson);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class MainActivity extends ParentActivity {
      * Shows the camera/gallery chooser; it cannot be cancelled by back or outside taps, only by
      * the close icon or a choice.
      */
-    public void shopImagePicDialog() {
+    public void showImagePickDialog() {
 
 
 
@@ -287,10 +287,10 @@ public class MainActivity extends ParentActivity {
         aPiActivity.dogetResult(MainActivity.this, Constant.ADS_URL, params, new GetApiResult() {
             @Override
             public void onSuccesResult(JSONObject jsonObject) throws JSONException {
-                String ads_jason = jsonObject.toString();
+                String adsJson = jsonObject.toString();
 
-                SharedPrefs.save(MainActivity.this, "ads_jason", ads_jason);
-                // Reads back the value just saved instead of using ads_jason directly; same
+                SharedPrefs.save(MainActivity.this, "ads_jason", adsJson);
+                // Reads back the value just saved instead of using adsJson directly; same
                 // content either way.
                 bindNewApp(SharedPrefs.getString(MainActivity.this, "ads_jason"));
             }
@@ -307,14 +307,14 @@ public class MainActivity extends ParentActivity {
      * Parses the ads JSON and fills the grid; on any parse error the list stays empty and no
      * adapter is set.
      */
-    public void bindNewApp(String jsonObject) {
+    public void bindNewApp(String adsJson) {
 
         // Replaced before parsing, so a click after a failed parse finds an empty list, not the
         // old one.
         newAppList = new ArrayList<>();
 
         try {
-            JSONObject jsonObj = new JSONObject(jsonObject);
+            JSONObject jsonObj = new JSONObject(adsJson);
             if (jsonObj != null) {
                 if (jsonObj.getString("status").equals("true")) {
                     // The apps are taken from the fifth entry of "list" (index 4); fewer entries

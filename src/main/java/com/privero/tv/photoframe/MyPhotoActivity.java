@@ -63,7 +63,7 @@ public class MyPhotoActivity extends ParentActivity {
             String path = Environment
                     .getExternalStorageDirectory().toString()
                     + "/"
-                    + Constant.APP_PHOTOT_ALBAM + "/";
+                    + Constant.APP_PHOTO_ALBUM + "/";
             file = new File(path);
 
             if (!file.exists()) {

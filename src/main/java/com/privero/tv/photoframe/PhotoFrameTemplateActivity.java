@@ -80,13 +80,13 @@ public class PhotoFrameTemplateActivity extends ParentActivity  {
             aPiActivity.dogetResult(PhotoFrameTemplateActivity.this, Constant.STICKER_URL, params, new GetApiResult() {
                 @Override
                 public void onSuccesResult(JSONObject jsonObject) throws JSONException {
-                    String ads_jason = jsonObject.toString();
+                    String stickersJson = jsonObject.toString();
 
                     // Cached before use so later opens skip the network; setUpSticker drops a reply
                     // it can't read, so the next open fetches again.
-                    preferencesHelper.setStickers(ads_jason);
+                    preferencesHelper.setStickers(stickersJson);
 
-                    setUpSticker(ads_jason);
+                    setUpSticker(stickersJson);
 
                 }
 
@@ -100,9 +100,9 @@ public class PhotoFrameTemplateActivity extends ParentActivity  {
         }
     }
 
-    public void setUpSticker(String jsonObject) {
+    public void setUpSticker(String stickersJson) {
         try {
-            JSONObject json = new JSONObject(jsonObject);
+            JSONObject json = new JSONObject(stickersJson);
             // Only the first "photoframe" group is used; its photoframe_data holds the image URLs.
             JSONArray jsonArray = json.getJSONArray("photoframe").getJSONObject(0).getJSONArray("photoframe_data");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -110,10 +110,10 @@ public class PhotoFrameTemplateActivity extends ParentActivity  {
                 // A bad entry is skipped on its own rather than dropping the whole list.
                 try {
                     object = jsonArray.getJSONObject(i);
-                    String String_sticker_url = object.getString("photoframe_image");
+                    String stickerUrl = object.getString("photoframe_image");
 
 
-                    mPhotoFrameTemplate.add(String_sticker_url);
+                    mPhotoFrameTemplate.add(stickerUrl);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

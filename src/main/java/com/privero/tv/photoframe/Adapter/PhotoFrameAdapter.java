@@ -45,7 +45,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ho
         // The spinner is shown again on each bind because a recycled row may have hidden it after
         // an earlier success.
         holder.progressBar.setVisibility(View.VISIBLE);
-        Picasso.with(mContext).load(photoframe_image).into(holder.imgLogo, new Callback() {
+        Picasso.with(mContext).load(photoframe_image).into(holder.thumbnail, new Callback() {
             @Override
             public void onSuccess() {
                 holder.progressBar.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ho
             }
         });
 
-        holder.imgLogo.setOnClickListener(new View.OnClickListener() {
+        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -105,13 +105,13 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ho
 
     public class Holder extends RecyclerView.ViewHolder {
 
-        private ImageView imgLogo;
+        private ImageView thumbnail;
         private ProgressBar progressBar;
 
         public Holder(View itemView) {
             super(itemView);
 
-            imgLogo = (ImageView) itemView.findViewById(R.id.thumbnail);
+            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
             progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
         }
     }

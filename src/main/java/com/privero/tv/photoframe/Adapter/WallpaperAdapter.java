@@ -52,7 +52,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
         // and the load hides it when it ends either way.
         holder.progressBar.setVisibility(View.VISIBLE);
 
-        Picasso.with(mContext).load(wallpaper_image).into(holder.imgLogo, new Callback() {
+        Picasso.with(mContext).load(wallpaper_image).into(holder.thumbnail, new Callback() {
             @Override
             public void onSuccess() {
                 holder.progressBar.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
             }
         });
 
-        holder.imgLogo.setOnClickListener(new View.OnClickListener() {
+        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tapped wallpaper is loaded in full again. Picasso holds the Target only
@@ -105,13 +105,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
 
     public class Holder extends RecyclerView.ViewHolder {
 
-        private ImageView imgLogo;
+        private ImageView thumbnail;
         private ProgressBar progressBar;
 
         public Holder(View itemView) {
             super(itemView);
 
-            imgLogo = (ImageView) itemView.findViewById(R.id.thumbnail);
+            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
             progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
         }
     }

@@ -19,7 +19,7 @@ public class Constant {
     public static int ADD_STICKER = 106;
     public static int ERASE_PHOTO = 107;
 
-    public static String APP_PHOTOT_ALBAM = "Tv_Photo_Frame";
+    public static String APP_PHOTO_ALBUM = "Tv_Photo_Frame";
 
     public static String BASE_DIR_NAME = "PhotoFrameS";
 
@@ -37,5 +37,5 @@ public class Constant {
 
     public static final String PUSH_REGISTRATION_URL = SERVER_NAME + "admin_v2/register_gcm_api.php?";
 
-    public static final String STICKER_URL = SERVER_NAME + BASE_DIR_NAME + "/api.php?appFolderName=" + APP_PHOTOT_ALBAM;
+    public static final String STICKER_URL = SERVER_NAME + BASE_DIR_NAME + "/api.php?appFolderName=" + APP_PHOTO_ALBUM;
 }

@@ -46,10 +46,9 @@ public class AddTextActivity extends ParentActivity {
 
 
     /**
-     * Style constant used with typeface by the four style buttons; it starts at 0, the same value
-     * as Typeface.NORMAL.
+     * Style constant used with typeface by the four style buttons.
      */
-    int fontStyle = 0;
+    int fontStyle = Typeface.NORMAL;
     /**
      * Mirrors the edit box. It is written on every keystroke and read again from the EditText in
      * doSaveText.
